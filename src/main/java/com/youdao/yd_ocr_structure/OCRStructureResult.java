@@ -22,8 +22,7 @@ public class OCRStructureResult {
         try {
             JSONObject jsonObject = new JSONObject(json);
             this.errorCode = jsonObject.getInt("errorCode");
-            JSONObject Result = jsonObject.getJSONObject("Result");
-            jsonResult = Result.toString();
+            jsonResult = jsonObject.getJSONObject("Result").toString();
         } catch (JSONException e) {
             YouDaoLog.w("OCRStructureResult parse error");
         }

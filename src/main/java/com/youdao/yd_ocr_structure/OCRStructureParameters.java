@@ -103,12 +103,12 @@ public class OCRStructureParameters {
     String paramString(Context context, String base64ImageData) {
         Map<String, String> params = params(context, base64ImageData);
         StringBuilder sb = new StringBuilder("");
-        Iterator it = params.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 
         while (it.hasNext()) {
-            Map.Entry en = (Map.Entry) it.next();
-            String key = (String) en.getKey();
-            String value = (String) en.getValue();
+            Map.Entry<String, String> en = it.next();
+            String key = en.getKey();
+            String value = en.getValue();
             if (!TextUtils.isEmpty(value)) {
                 sb.append(key).append("=").append(Uri.encode(value)).append("&");
             }

@@ -52,6 +52,6 @@ public class OCRStructureHelper {
                     listener.onError(TranslateErrorCode.HTTP_REQUEST_ERROR.getCode());
                 }
             }
-        }, 10 *   1000);
+        }, 10 * 1000);
     }
 }
